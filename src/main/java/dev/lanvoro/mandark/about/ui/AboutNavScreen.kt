@@ -11,5 +11,5 @@ import dev.lanvoro.mandark.compose.R
 object AboutNavScreen : NavScreen by navScreenImpl(
     "about/about",
     R.string.nav_about,
-    { AboutScreen() },
+    { AboutScreen(navController = it) },
 )

@@ -50,9 +50,9 @@ fun AboutScreen(
             UpdateAvailableDialog(
                 modifier = modifier,
                 currentVersion = state.currentVersion,
-                updateNewVersion = state.versionName,
-                onConfirm = { viewModel.viewLatestRelease(state.htmlUrl) },
-                onDismiss = viewModel::clearUpdateState
+                releaseVersion = state.versionName,
+                onClickPositive = { viewModel.viewLatestRelease(state.htmlUrl) },
+                onClickNegative = viewModel::clearUpdateState
             )
         }
         is LatestReleaseState.Failure -> {
@@ -98,7 +98,7 @@ private fun AboutScreenImpl(
         AboutHeader(
             modifier = modifier,
             buildState = buildState,
-            onClickSourceCode = onOpenSourceCode,
+            onOpenSourceCode = onOpenSourceCode,
         )
 
         // Checked on every recomposition, so rotating the device switches between the landscape
@@ -145,8 +145,8 @@ private fun AboutScreenLandscape(
             modifier = modifier.weight(1f),
             version = buildState.versionInfo,
             gitId = buildState.gitId,
-            builtOn = buildState.buildTimestamp,
-            installedOn = buildState.installTimestamp,
+            buildTime = buildState.buildTimestamp,
+            installTime = buildState.installTimestamp,
         )
 
         AboutButtons(
@@ -176,8 +176,8 @@ private fun AboutScreenPortrait(
         modifier = modifier,
         version = buildState.versionInfo,
         gitId = buildState.gitId,
-        builtOn = buildState.buildTimestamp,
-        installedOn = buildState.installTimestamp,
+        buildTime = buildState.buildTimestamp,
+        installTime = buildState.installTimestamp,
     )
 
     AboutButtons(

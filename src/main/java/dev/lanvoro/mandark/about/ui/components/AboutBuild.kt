@@ -47,26 +47,26 @@ fun AboutBuild(
         // Rows appear top to bottom in call order: version, git id, build time, install time.
         AboutBuildItem(
             icon = Icons.Filled.Info,
-            descRes = R.string.about_version_title,
+            title = R.string.about_version_title,
             value = version
         )
 
         // This row takes a painter from an app drawable instead of an Icons vector.
         AboutBuildItem(
-            iconPainter = painterResource(R.drawable.ic_about_git),
-            descRes = R.string.about_git_id_title,
+            icon = painterResource(R.drawable.ic_about_git),
+            title = R.string.about_git_id_title,
             value = gitId
         )
 
         AboutBuildItem(
             icon = Icons.Filled.Build,
-            descRes = R.string.about_build_time_title,
+            title = R.string.about_build_time_title,
             value = buildTime
         )
 
         AboutBuildItem(
             icon = Icons.Filled.InstallMobile,
-            descRes = R.string.about_install_time_title,
+            title = R.string.about_install_time_title,
             value = installTime
         )
     }

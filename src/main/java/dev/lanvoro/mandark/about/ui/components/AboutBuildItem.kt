@@ -17,12 +17,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import dev.lanvoro.alakazam.ui.compose.PreviewScreen
 import dev.lanvoro.alakazam.ui.compose.PreviewThemes
+import dev.lanvoro.mandark.compose.R
 
 /**
  * Overloads differ only in icon type. Both draw the same row layout, with the icon's 8dp end
@@ -111,6 +113,6 @@ private fun AboutBuildItem(
 @Composable
 private fun PreviewAboutBuildItem() {
   PreviewScreen {
-    AboutBuildItem(title = R.string.about_title_build_number, value = BuildInfo.BUILD_NUMBER, icon = PainterRes(R.drawable.ic_baseline_info_24))
+    AboutBuildItem(title = R.string.about_git_id_title, value = "0f08465ab880", icon = painterResource(R.drawable.ic_about_git))
   }
 }

@@ -31,6 +31,7 @@ import dev.lanvoro.alakazam.ui.compose.PreviewLandscape
 import dev.lanvoro.alakazam.ui.compose.PreviewScreen
 import dev.lanvoro.alakazam.ui.compose.PreviewThemes
 import dev.lanvoro.mandark.about.data.BuildState
+import dev.lanvoro.mandark.about.ui.PreviewBuildState
 import dev.lanvoro.mandark.compose.R
 import dev.lanvoro.mandark.internal.NonSpacedIconButton
 import kotlin.math.roundToInt
@@ -154,3 +155,7 @@ private fun PreviewAboutHeader() {
         aboutHeaderPreview()
     }
 }
+
+/** The header with the previews' sample facts. */
+@Composable
+internal fun aboutHeaderPreview() = AboutHeader(buildState = PreviewBuildState, onOpenSourceCode = {})

@@ -30,13 +30,13 @@ fun UpdateAvailableDialog(
   BasicTextDialog(
     modifier = modifier,
     title = stringResource(R.string.about_latest_release_found_title),
-    message = stringResource(R.string.about_latest_release_found_msg, currentVersion, releaseVersion),
+    body = stringResource(R.string.about_latest_release_found_msg, currentVersion, releaseVersion),
     icon = Icons.Filled.NewReleases.asDrawable(),
-    iconTint = MaterialTheme.colors.onSurfaceGreen,
-    confirmText = stringResource(R.string.about_latest_release_found_yes),
-    onClickConfirm = onClickPositive,
-    onClickDismiss = onClickNegative,
-    dismissOnClickOutside = false
+    iconColor = MaterialTheme.colors.onSurfaceGreen,
+    positiveButtonText = stringResource(R.string.about_latest_release_found_yes),
+    onClickPositiveButton = onClickPositive,
+    onDismissListener = onClickNegative,
+    cancellable = false
   )
 }
 

@@ -94,7 +94,7 @@ fun LibraryItem(
                     NonSpacedIconButton(
                         modifier = modifier,
                         tint = MaterialTheme.colors.primary,
-                        icon = Icons.Filled.OpenInNew,
+                        imageVector = Icons.Filled.OpenInNew,
                         contentDescription = stringResource(R.string.library_item_launch),
                         onClick = { onLaunchUrl(url) },
                     )

@@ -87,7 +87,7 @@ internal fun ColumnScope.OnFailure(
                 .fillMaxWidth()
                 .wrapContentHeight(),
             text = stringResource(R.string.logs_retry),
-            icon = Icons.Filled.Refresh,
+            imageVector = Icons.Filled.Refresh,
             onClick = { onClickRetry() }
         )
     }
@@ -98,5 +98,5 @@ internal fun ColumnScope.OnFailure(
 @Composable
 private fun PreviewFailure() {
     // Renders the full screen with a fixed message under each theme and landscape.
-    PreviewLogScreen(uiState = LogUiState.Failure(message = "Something happened"))
+    PreviewLogScreen(state = LogUiState.Failure(message = "Something happened"))
 }

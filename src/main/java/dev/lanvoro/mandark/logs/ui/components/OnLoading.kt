@@ -14,5 +14,5 @@ import dev.lanvoro.mandark.logs.ui.PreviewLogScreen
 @PreviewLandscape
 @Composable
 private fun PreviewLoading() {
-    PreviewLogScreen(uiState = LogUiState.Loading)
+    PreviewLogScreen(state = LogUiState.Loading)
 }

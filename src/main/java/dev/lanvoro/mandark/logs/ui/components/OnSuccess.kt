@@ -39,9 +39,9 @@ fun ColumnScope.OnSuccess(modifier: Modifier = Modifier, state: LogUiState.Succe
 private fun ColumnScope.OnSuccessPortrait(modifier: Modifier, state: LogUiState.Success) {
   LogsSummary(
     modifier = modifier.wrapContentHeight(),
-    logsLoggingSince = state.loggingSince,
-    logFileSize = state.fileSize,
-    logCount = state.fileCount
+    loggingSince = state.loggingSince,
+    fileSize = state.fileSize,
+    fileCount = state.fileCount
   )
   // This spacer and the one after the text share the height left over after the summary, so the
   // hint sits midway in that space.
@@ -78,9 +78,9 @@ private fun OnSuccessLandscape(modifier: Modifier, state: LogUiState.Success) {
       Spacer(modifier = modifier.weight(1f))
       LogsSummary(
         modifier = modifier.wrapContentHeight(),
-        logsLoggingSince = state.loggingSince,
-        logFileSize = state.fileSize,
-        logCount = state.fileCount
+        loggingSince = state.loggingSince,
+        fileSize = state.fileSize,
+        fileCount = state.fileCount
       )
       Spacer(modifier = modifier.weight(1f))
     }

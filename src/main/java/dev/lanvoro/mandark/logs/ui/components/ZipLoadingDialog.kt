@@ -34,10 +34,10 @@ fun ZipLoadingDialog(
         modifier = modifier,
         title = null,
         icon = null,
-        accentColor = MaterialTheme.colors.onSurfaceBlue,
-        buttons = null,
-        showCancelButton = false, // no cancel button
-        onCloseDialog = onCloseDialog,
+        iconColor = MaterialTheme.colors.onSurfaceBlue,
+        positiveButtonText = null,
+        negativeButtonText = null, // no cancel button
+        onDismissListener = onCloseDialog,
     ) {
         Row(
             modifier = modifier.wrapContentSize(),
