@@ -5,7 +5,9 @@ import android.content.Context
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.Surface
+import androidx.compose.ui.Modifier
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
@@ -34,7 +36,7 @@ class ExampleActivity : Hilt_ExampleActivity() {
         super.onCreate(savedInstanceState)
         setContent {
             ExampleTheme {
-                Surface {
+                Surface(Modifier.fillMaxSize()) {
                     val navController = rememberNavController()
                     NavHost(navController, startDestination = AboutNavScreen.route) {
                         listOf(AboutNavScreen, LibrariesNavScreen, LogsNavScreen).forEach { screen ->
