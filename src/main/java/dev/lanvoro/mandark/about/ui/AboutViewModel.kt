@@ -34,16 +34,17 @@ class AboutViewModel @Inject constructor(
     private val packageInfo get() = context.packageManager.getPackageInfo(context.packageName, 0)
 
     val buildState: Flow<BuildState> = flow {
+        val installed = packageInfo
         emit(
             BuildState(
                 appName = settings.appName,
                 appIconResource = settings.appIcon,
                 developedBy = settings.developedBy,
                 softwareLicense = settings.softwareLicense,
-                versionInfo = packageInfo.versionName.orEmpty(),
+                versionInfo = installed.versionName.orEmpty(),
                 gitId = settings.gitId,
                 buildTimestamp = formatTime(settings.buildTime),
-                installTimestamp = formatTime(packageInfo.firstInstallTime),
+                installTimestamp = formatTime(installed.firstInstallTime),
             )
         )
     }
