@@ -1,10 +1,14 @@
 package dev.lanvoro.mandark.about
 
 import android.content.Intent
+import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.unit.height
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import dev.lanvoro.mandark.about.ui.isNewerVersion
@@ -19,6 +23,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(AndroidJUnit4::class)
 class AboutScreenTest {
@@ -75,6 +80,14 @@ class AboutScreenTest {
         composeRule.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         composeRule.onNodeWithText("LOGS").performClick()
         waitForText("The logs could not be loaded")
+    }
+
+    @Test
+    @Config(qualifiers = "w470dp-h320dp-land")
+    fun landscapeScrollsToTheLowerButtons() {
+        val logs = composeRule.onNodeWithText("LOGS").performScrollTo().getUnclippedBoundsInRoot()
+        assertEquals(composeRule.onNodeWithText("CHECK FOR UPDATES").getUnclippedBoundsInRoot().height, logs.height)
+        assertTrue(logs.bottom <= composeRule.onRoot().getUnclippedBoundsInRoot().bottom)
     }
 
     @Test

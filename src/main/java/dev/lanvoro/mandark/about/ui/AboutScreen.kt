@@ -1,12 +1,11 @@
 package dev.lanvoro.mandark.about.ui
 
-import androidx.compose.foundation.gestures.Orientation
-import androidx.compose.foundation.gestures.rememberScrollableState
-import androidx.compose.foundation.gestures.scrollable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
@@ -88,12 +87,8 @@ private fun AboutScreenImpl(
     onClickShowLicenses: () -> Unit,
     onClickShowLogs: () -> Unit,
 ) {
-    val orientation = Orientation.Vertical
     Column(
-        modifier = modifier.scrollable(
-            state = rememberScrollableState { it },
-            orientation = orientation,
-        ),
+        modifier = modifier.verticalScroll(rememberScrollState()),
     ) {
         AboutHeader(
             modifier = modifier,

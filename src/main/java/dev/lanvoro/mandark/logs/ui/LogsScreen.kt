@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -53,9 +54,10 @@ fun LogsScreen(
         // TODO handle failure state
         is ZipFilesState.Failure -> noOp()
         is ZipFilesState.Loading -> ZipLoadingDialog(modifier, viewModel::stopZippingLogs)
-        is ZipFilesState.Success -> {
-            // The file must be stored before launching, because the result callback reads zipFile
-            // only when the user picks a destination.
+        is ZipFilesState.Success -> LaunchedEffect(castedZipState) {
+            // Launched once per Success, not on each recomposition. The file must be stored before
+            // launching, because the result callback reads zipFile only when the user picks a
+            // destination.
             zipFile = castedZipState.zipFile
             exportZipContract.launch(castedZipState.suggestedFilename)
         }

@@ -23,13 +23,11 @@ public fun ZipLogsFloatingActionButton(
 ) {
     // The 16dp padding wraps the button and is added after the caller's modifier.
     Box(modifier = modifier.padding(16.dp), contentAlignment = Alignment.TopStart) {
-        // The caller's modifier is also passed to the button, its label and its icon, so any size
-        // or padding it carries applies at each of those levels.
+        // The caller's modifier applies to the wrapper only, not to the button, its label or its icon.
         ExtendedFloatingActionButton(
-            text = { Text(stringResource(R.string.logs_export), modifier) },
+            text = { Text(stringResource(R.string.logs_export)) },
             onClick = { onClick() },
-            modifier = modifier,
-            icon = { Icon(Icons.Filled.Save, stringResource(R.string.logs_export), modifier) },
+            icon = { Icon(Icons.Filled.Save, stringResource(R.string.logs_export)) },
         )
     }
 }
