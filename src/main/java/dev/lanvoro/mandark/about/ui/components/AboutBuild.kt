@@ -75,7 +75,7 @@ fun AboutBuild(
 @PreviewThemes
 @PreviewLandscape
 @Composable
-private fun PreviewAboutHeader() = PreviewScreen {
+private fun PreviewAboutBuild() = PreviewScreen {
     // Named arguments let the sample values be listed out of parameter order.
     AboutBuild(
         version = "1.0.5 (Debug)",
