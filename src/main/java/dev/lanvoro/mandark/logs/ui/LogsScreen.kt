@@ -38,7 +38,7 @@ fun LogsScreen(
     var zipFile by remember { mutableStateOf<File?>(null) }
     // The result callback hands the chosen destination, together with the file remembered from the
     // latest Success state, to the view model.
-    val exportZipContract = rememberLauncherForActivityResult(CreateZipDocument()) { uri ->
+    val exportZipLauncher = rememberLauncherForActivityResult(CreateZipDocument()) { uri ->
         viewModel.copyZipFile(uri, zipFile)
     }
 
@@ -59,7 +59,7 @@ fun LogsScreen(
             // launching, because the result callback reads zipFile only when the user picks a
             // destination.
             zipFile = castedZipState.zipFile
-            exportZipContract.launch(castedZipState.suggestedFilename)
+            exportZipLauncher.launch(castedZipState.suggestedFilename)
         }
     }.exhaustive
 
