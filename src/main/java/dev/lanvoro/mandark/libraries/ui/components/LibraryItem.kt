@@ -34,7 +34,7 @@ import dev.lanvoro.mandark.libraries.domain.model.LibraryListModel
  */
 @PreviewThemes
 @Composable
-private fun Preview() {
+private fun PreviewLibraryItem() {
     PreviewScreen {
         LibraryItem(
             item = LibraryListModel(
