@@ -43,7 +43,7 @@ fun BasicComposableDialog(
     cancellable: Boolean = true,
     content: @Composable () -> Unit,
 ) = DialogFrame(
-    modifier, title, icon?.let { rememberVectorPainter(it) }, iconColor, positiveButtonText,
+    modifier, title, icon?.asDrawable(), iconColor, positiveButtonText,
     negativeButtonText, onClickPositiveButton, onDismissListener, cancellable, content,
 )
 

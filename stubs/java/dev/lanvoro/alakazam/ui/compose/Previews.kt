@@ -3,6 +3,7 @@
 package dev.lanvoro.alakazam.ui.compose
 
 import android.content.res.Configuration
+import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material.Colors
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
@@ -25,8 +26,7 @@ annotation class PreviewLandscape
 /** The theme and background that a preview draws in. */
 @Composable
 fun PreviewScreen(content: @Composable () -> Unit) {
-    val night = LocalConfiguration.current.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
-    MaterialTheme(if (night) darkColors() else lightColors()) {
+    MaterialTheme(if (isSystemInDarkTheme()) darkColors() else lightColors()) {
         Surface(content = content)
     }
 }
